@@ -58,6 +58,7 @@ import com.pridator.module.common.entity.MarkerLocation;
 import com.pridator.module.common.entity.MarkerShowEntity;
 import com.pridator.module.common.entity.MarkerUserInfo;
 import com.pridator.module.tanlu.R;
+import com.pridator.module.tanlu.adapter.TanluCardAdapter;
 import com.pridator.module.tanlu.callback.DataSetChangedAdapter;
 import com.pridator.module.tanlu.callback.NaviCallback;
 import com.pridator.module.tanlu.callback.RoadLineCallback;
@@ -194,6 +195,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         mLoopRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         GridLayoutManager layoutManage = new GridLayoutManager(getContext(), 1);
         mLoopRecyclerView.setLayoutManager(layoutManage);
+        mLoopRecyclerView.setAdapter(new TanluCardAdapter(markerExploreWayList));
         mLoopRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -433,6 +435,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
 
             }
         });
+        mMogoRegisterCenter.registerMogoMapListener("CARD_TYPE_ROAD_CONDITION", this);
         mMogoRegisterCenter.registerMogoMarkerClickListener("CARD_TYPE_ROAD_CONDITION", new IMogoMarkerClickListener() {
             @Override
             public boolean onMarkerClicked(IMogoMarker marker) {
@@ -707,6 +710,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
      * share, is shown.
      */
     private void renderCardViews() {
+        mLoopRecyclerView.getAdapter().notifyDataSetChanged();
         if (markerExploreWayList != null && markerExploreWayList.size() > 0) {
             mEmptyLayout.setVisibility(View.GONE);
             mLoopRecyclerView.setVisibility(View.VISIBLE);
@@ -1046,7 +1050,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             return;
         }
         Logger.d(TAG, "onMarkerInfo event.type =" + event.type + " >>event.lat = " + event.lat + " >>event.lon = " + event.lon + " >>event.imageUrl =" + event.imageUrl);
-        String poiType = "";
+        String poiType = event.type;
         double lat = TanluServiceManager.getLocationClient().getLastKnowLocation().getLatitude();
         double lon = TanluServiceManager.getLocationClient().getLastKnowLocation().getLongitude();
         Logger.d(TAG, "onMarkerInfo share onCompleted ---poiType =" + poiType);
@@ -1107,12 +1111,11 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         mogoMarker.startJumpAnimation(80.0f, 300, new Interpolator() {
             @Override
             public float getInterpolation(float t) {
-                // The curve rises from 0 at t = 0 to 0.5 at t = 0.5. It then falls to 0.5 − √0.5 ×
-                // 0.5 ≈ 0.146 at t = 1, so the animation does not return to 0 at its end.
+                // The curve rises from 0 at t = 0 to 0.5 at t = 0.5, then falls back to 0 at t = 1.
                 if (t <= 0.5)
                     return (float) (0.5 - 2 * (0.5 - t) * (0.5 - t));
                 else
-                    return (float) (0.5 - Math.sqrt(t - 0.5f) * (1.5f - t));
+                    return (float) (0.5 - Math.sqrt((t - 0.5f) * (1.5f - t)));
             }
         }, new OnMarkerAnimationListener() {
             @Override
@@ -1339,11 +1342,6 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     if (!isCurrentPage){
                         iMogoCardManager.switch2("CARD_TYPE_ROAD_CONDITION"); // 切换页面
                     }
-                    // trackVoiceSearch runs inside speakSuccessVoice before datalon and datalat
-                    // are assigned below. The data coordinates it records are therefore those from
-                    // the previous successful search, or 0.0 on the first one. Moving this call
-                    // changes what the analytics event carries.
-                    speakSuccessVoice(result.getResult().getInformations(), discription == null ? "" : discription);
                     List<Information> informationList = result.getResult().getInformations();
                     Logger.d(TAG, "getVoiceControlRoadData onSuccess informationList =" + informationList);
                     if (informationList != null && (informationList == null || informationList.size() != 0)) {
@@ -1352,6 +1350,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                         // event.
                         datalon =  informationList.get(0).lon;
                         datalat = informationList.get(0).lat;
+                        speakSuccessVoice(result.getResult().getInformations(), discription == null ? "" : discription);
                         ArrayList<MogoMarkerOptions> optionList = new ArrayList<>();
                         for (int i = 0; i < informationList.size(); i++) {
                             String trafficType = informationList.get(i).trafficInfoType;

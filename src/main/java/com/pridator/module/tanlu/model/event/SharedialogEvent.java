@@ -1,0 +1,5 @@
+package com.pridator.module.tanlu.model.event;
+
+// Posted when the share dialog opens.
+public class SharedialogEvent {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's shared data listener.
+package com.pridator.service.datamanager;
+
+public interface IMogoDataChangedListener {
+    void onDataSetChanged(Object data);
+}
