@@ -25,7 +25,7 @@ public class LauncherActivity extends FragmentActivity {
     private static boolean routed;
     public TanluCardViewFragment card;
     private LauncherServices services;
-    private RoadConditionServer server;
+    public RoadConditionServer server;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
