@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.pridator.launcher.MapServiceStub;
 import com.pridator.map.MogoLatLng;
 import com.pridator.map.model.MogoPoi;
+import com.pridator.module.common.entity.MarkerExploreWay;
+import com.pridator.module.common.entity.MarkerShowEntity;
+import com.pridator.module.tanlu.model.Information;
 import com.pridator.module.tanlu.model.event.ControlClickUpInfo;
 import com.pridator.module.tanlu.model.event.DataErrorInfo;
 import com.pridator.module.tanlu.model.event.GetInfoError;
@@ -96,8 +99,7 @@ public class TanluCardJobsTest extends CardTestBase {
         assertEquals(1, services.bizIndex);
         assertEquals(CAR_LAT + 0.1709, map.boundsPoints.get(0).lat, 1e-9);
         assertEquals(CAR_LAT, map.boundsCar.lat, 1e-9);
-        Rect rect = card.getResources().getDisplayMetrics().density == 1 ? new Rect(420, 80, 80, 80) : map.boundsRect;
-        assertEquals(rect, map.boundsRect);
+        assertEquals(new Rect(420, 80, 80, 80), map.boundsRect);
         assertNull(map.center);
         list().smoothScrollToPosition(2);
         idle(3000);
@@ -122,8 +124,7 @@ public class TanluCardJobsTest extends CardTestBase {
         navigate();
         assertEquals(CARD, services.current);
         assertTrue(services.adasClosed);
-        assertEquals("A路", ((com.pridator.module.common.entity.MarkerExploreWay) ((com.pridator.module.common.entity.MarkerShowEntity)
-                map.markers.get(0).object).getBindObj()).getAddr());
+        assertEquals("A路", ((MarkerExploreWay) ((MarkerShowEntity) map.markers.get(0).object).getBindObj()).getAddr());
         assertEquals(116.30, map.boundsPoints.get(0).lng, 1e-9);
         idle(600);
         assertEquals("A路", shownCard());
@@ -203,7 +204,7 @@ public class TanluCardJobsTest extends CardTestBase {
         share("2", 39.92, 116.39, "B路");
         EventBus.getDefault().post(new DataErrorInfo("99", "1", "1"));
         EventBus.getDefault().post(new DataErrorInfo("1", "1", "1"));
-        List<com.pridator.module.tanlu.model.Information> left = storedNear(CAR_LAT, CAR_LON);
+        List<Information> left = storedNear(CAR_LAT, CAR_LON);
         assertEquals(1, left.size());
         assertEquals("B路", left.get(0).addr);
     }
