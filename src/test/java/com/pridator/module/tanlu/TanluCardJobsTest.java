@@ -113,7 +113,7 @@ public class TanluCardJobsTest extends CardTestBase {
         share("3", 40.30, 116.35, "远处");
         services.switch2("CARD_TYPE_MUSIC");
         services.startNavi(Arrays.asList(new MogoLatLng(41.0, 117.0)));
-        idle(500);
+        storedNear(CAR_LAT, CAR_LON); // requests go out in order: the navigation reply is in by now
         assertEquals("CARD_TYPE_MUSIC", services.current);
         services.startNavi(ROUTE);
         await(() -> map.markers.size() == 2);
