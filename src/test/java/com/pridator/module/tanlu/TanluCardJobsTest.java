@@ -138,6 +138,12 @@ public class TanluCardJobsTest extends CardTestBase {
         assertEquals(1, services.bizIndex);
         assertTrue(services.events.contains("Launcher_Icon_Click {type=2}"));
         assertEquals("B路", shownCard());
+        // The shared data now holds fewer entries than the tapped index: its first is reported.
+        handData(entry("C路", 39.95, 116.39));
+        services.tapMarker(map.markers.get(1));
+        assertEquals(0, services.bizIndex);
+        handData();
+        services.tapMarker(map.markers.get(1));
     }
 
     @Test
@@ -238,6 +244,9 @@ public class TanluCardJobsTest extends CardTestBase {
         assertFalse(failed.isShowing());
         assertEquals("2", lastBroadcastType());
         assertEquals(true, services.statuses.get("uploading:" + CARD));
+        // The countdown ends with the card.
+        launcher.pause().stop().destroy();
+        idle(2000);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pridator.map.search.poisearch.MogoPoiResult;
+import com.pridator.module.common.entity.MarkerExploreWay;
+import com.pridator.module.common.entity.MarkerUserInfo;
 import com.pridator.module.tanlu.model.event.MarkerInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,8 +58,13 @@ public class TanluCardRulesTest extends CardTestBase {
         assertTrue(map.markers.isEmpty());
         EventBus.getDefault().post(new MarkerInfo("100", 0, 0, ""));
         assertEquals(1, map.markers.size());
+        MarkerExploreWay first = entry("A路", 39.91, 116.39);
+        first.setUserInfo(new MarkerUserInfo());
+        first.getUserInfo().setUserName("车主A");
+        handData(first);
         EventBus.getDefault().post(new MarkerInfo("5", 0, 0, ""));
         await(() -> storedNear(CAR_LAT, CAR_LON).size() == 1);
         assertEquals("5", storedNear(CAR_LAT, CAR_LON).get(0).type);
+        assertEquals("车主A", storedNear(CAR_LAT, CAR_LON).get(0).nickName);
     }
 }

@@ -442,6 +442,9 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("type", "2");
                 mAnalytics.track("Launcher_Icon_Click", properties);
+                if (markerExploreWayList.isEmpty()) {
+                    return false;
+                }
                 MarkerExploreWay exploreWay = extractFromMarker(marker);
                 if (exploreWay == null) {
                     double lat = marker.getPosition().lat;
@@ -739,6 +742,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
     /**
      * The list is refilled in place, so callers holding a reference to it see the new contents.
      * The cast is unchecked. Null or non-list data ends in the catch and leaves the list empty.
+     * A current position past the new end falls back to the first entry.
      */
     private void initData(Object data) {
         if (markerExploreWayList != null) {
@@ -751,6 +755,9 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             Logger.d(TAG, "initData  size = " + markerExploreWayList.size());
         } catch (Exception e) {
             Logger.e(TAG, e, "error.");
+        }
+        if (mCurrentPosition >= markerExploreWayList.size()) {
+            mCurrentPosition = 0;
         }
     }
 
@@ -870,6 +877,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         getViewLifecycleOwner().getLifecycle().removeObserver(mPresenter);
         TanluServiceManager.getLocationClient().removeLocationListener(this);
         mMogoRegisterCenter.unregisterMogoNaviListener("CARD_TYPE_ROAD_CONDITION");
+        timer.cancel();
         Logger.d(TAG, "onDestroyView --------> ");
         GSYVideoManager.releaseAllVideos();
     }
