@@ -40,7 +40,6 @@ public class LauncherServices implements IMogoServiceApis, IMogoActionManager, I
         IMogoRegisterCenter, IMogoIntentManager, IMogoStatusManager, IMogoAnalytics, IMogoFragmentManager, IMogoImageloader {
     public String current;                  // the current card key
     public int bizIndex;
-    public Object bizData;
     public boolean adasClosed;
     public final Map<String, Object> statuses = new HashMap<>();
     public final List<String> events = new ArrayList<>();
@@ -126,7 +125,6 @@ public class LauncherServices implements IMogoServiceApis, IMogoActionManager, I
     public void bizInvoke(String cardKey, int index, Object data) {
         log("bizInvoke " + cardKey + " #" + index);
         bizIndex = index;
-        bizData = data;
     }
 
     @Override
@@ -185,7 +183,6 @@ public class LauncherServices implements IMogoServiceApis, IMogoActionManager, I
     public void clear() {
         current = null;
         bizIndex = 0;
-        bizData = null;
         adasClosed = false;
         statuses.clear();
         events.clear();
