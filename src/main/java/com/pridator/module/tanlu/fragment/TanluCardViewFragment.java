@@ -139,7 +139,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
     private IMogoMapService mMogoMapService;
     private IMogoStatusManager mMogoStatusManager;       // 状态管理服务
     private IMogoMarkerManager mMarkerManager;
-    private IMogoMapUIController mMApUIController;          // 地图操作
+    private IMogoMapUIController mMapUIController;          // 地图操作
     private IMogoAnalytics mAnalytics;                   // 埋点上传
     private IMogoGeoSearch mIMogoGeoSearch;
     private IMogoFragmentManager mIMogoFragmentManager;
@@ -151,8 +151,8 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
     private IMogoRegisterCenter mMogoRegisterCenter;
     private IMogoActionManager mActionManager;           // 服务事件接口
     // tts 播报文案
-    private String voiceGetInfoMationTts;
-    private String[] searchfaileVoiceStrings;
+    private String voiceGetInformationTts;
+    private String[] searchFailVoiceStrings;
     private String voiceShareSuccessTts;
     // 保存列表数据
     private List<MarkerExploreWay> markerExploreWayList = new ArrayList<>();
@@ -242,13 +242,13 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             // The selected index and its entry are reported under the card key before the map
             // moves.
             mActionManager.bizInvoke("CARD_TYPE_ROAD_CONDITION", currentPositionPage, markerExploreWayList.get(currentPositionPage));
-            moveMapToInfoFragement(exploreWay);
+            moveMapToExploreWay(exploreWay);
         } else {
             Logger.e(TAG, "Fragment error  markerExploreWayList.size() <= currentPositionPage ");
         }
     }
 
-    private void moveMapToInfoFragement(MarkerExploreWay exploreWay) {
+    private void moveMapToExploreWay(MarkerExploreWay exploreWay) {
         // The last known location is read before the null check on the entry's location. Both
         // coordinates come from the same location client.
         Double longit = TanluServiceManager.getLocationClient().getLastKnowLocation().getLongitude();
@@ -257,20 +257,20 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             return;
         }
         double distance = LocationUtils.getDistance(lat, longit, exploreWay.getLocation().getLat(), exploreWay.getLocation().getLon());
-        Logger.e(TAG, " fragment moveMapToInfoFragement distance =" + distance);
+        Logger.e(TAG, " fragment moveMapToExploreWay distance =" + distance);
         // At or beyond 20000, in the units LocationUtils.getDistance returns, the map only centers
         // on the marker. Closer than that, it fits both the current position and the marker inside
         // the padded rect.
         if (distance >= 20000) {
-            moveToMarcker(exploreWay.getLocation().getLat(), exploreWay.getLocation().getLon());
+            moveToMarker(exploreWay.getLocation().getLat(), exploreWay.getLocation().getLon());
         } else {
             Rect rect = new Rect((int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_left),
                     (int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_top),
                     (int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_right),
                     (int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_bottom));
-            Logger.d(TAG, " Fragment moveMapToInfoFragement size() = " + getList(exploreWay).size());
+            Logger.d(TAG, " Fragment moveMapToExploreWay size() = " + getList(exploreWay).size());
             moveNotFresh();
-            mMApUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getList(exploreWay), rect, true);
+            mMapUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getList(exploreWay), rect, true);
         }
     }
 
@@ -307,7 +307,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         mADASController = mIMogoServiceApis.getAdasControllerApi();
         mMogoMapService = (IMogoMapService) ARouter.getInstance().build("/mapservices/api").navigation(getActivity());
         mMarkerManager = mMogoMapService.getMarkerManager(getContext());
-        mMApUIController = mMogoMapService.getMapUIController();
+        mMapUIController = mMogoMapService.getMapUIController();
         mIMogoGeoSearch = mMogoMapService.getGeoSearch(getContext());
         mogoImageloader = (IMogoImageloader) ARouter.getInstance().build("/imageloader/api").navigation();
         iMogoCardManager = (IMogoCardManager) ARouter.getInstance().build("/cardmanager/api").navigation(getActivity());
@@ -388,7 +388,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             }
         } else {
             Logger.e(TAG, "geocodeResult.getAddresses() == null");
-            speakFailVoice(searchfaileVoiceStrings[2]);
+            speakFailVoice(searchFailVoiceStrings[2]);
         }
     }
 
@@ -486,7 +486,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         });
     }
 
-    private void handleActionFoo(String keywords) {
+    private void handleGeocode(String keywords) {
         speakSearchingVoice();
         // The geocode lookup is limited to the city of the last known location. The result arrives
         // asynchronously in onGeocodeSearched, which reads mKeywords, so mKeywords must already
@@ -523,7 +523,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     JSONObject jsonObject = new JSONObject(data);
                     mKeywords = jsonObject.get("location").toString();
                     Logger.d(TAG, "mogoIntentListener specified mKeywords = " + mKeywords);
-                    handleActionFoo(mKeywords);
+                    handleGeocode(mKeywords);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -670,10 +670,10 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
     /**
      * 地图移动到指定的位置
      */
-    private void moveToMarcker(double latitude, double longitude) {
+    private void moveToMarker(double latitude, double longitude) {
         MogoLatLng latLng = new MogoLatLng(latitude, longitude);
         mMogoStatusManager.setUserInteractionStatus(TAG, true, false);
-        mMApUIController.moveToCenter(latLng);
+        mMapUIController.moveToCenter(latLng);
     }
 
     @Override
@@ -827,13 +827,13 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     getVoiceControlRoadData(mKeywords,lat,longit);
                 } else {
                     Logger.d(TAG, "其他 -onPoiSearched---2----");
-                    speakFailVoice(searchfaileVoiceStrings[2]);
+                    speakFailVoice(searchFailVoiceStrings[2]);
                 }
 
             }
         } else {
             Logger.e(TAG, "poi search result p1 = " + code);
-            speakFailVoice(searchfaileVoiceStrings[2]);
+            speakFailVoice(searchFailVoiceStrings[2]);
         }
 
     }
@@ -1236,7 +1236,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     Double longit = TanluServiceManager.getLocationClient().getLastKnowLocation().getLongitude();
                     Double lat = TanluServiceManager.getLocationClient().getLastKnowLocation().getLatitude();
                     if (markerExploreWayList.size() > 0) {
-                        mMApUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getList(markerExploreWayList.get(0)), rect, true);
+                        mMapUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getList(markerExploreWayList.get(0)), rect, true);
                     }
                 }
             }
@@ -1322,7 +1322,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         String cityCode = TanluServiceManager.getLocationClient().getLastKnowLocation().getCityCode();
         mMogoStatusManager.setUserInteractionStatus("CARD_TYPE_ROAD_CONDITION", true, true);
         // The map moves to the searched point right away, before any results arrive.
-        moveToMarcker(lat, lon);
+        moveToMarker(lat, lon);
         // The search input point is kept for the voice-search analytics event.
         inputlon = lon;
         inputlat = lat;
@@ -1335,7 +1335,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         mTanluModelData.getVoiceControlRoadData(keywords, cityCode, lon, lat, adCode, new VoiceSearchCallback() {
             @Override
             public void onSuccess(VoiceSearchResult result) {
-                String discription = result.getResult().getDescription();
+                String description = result.getResult().getDescription();
                 Logger.d(TAG, "getVoiceControlRoadData onSuccess ----1--->");
                 // Results replace the list and markers only when at least one Information comes
                 // back. Otherwise the server description, if any, is spoken, and the current cards
@@ -1358,7 +1358,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                         // event.
                         datalon =  informationList.get(0).lon;
                         datalat = informationList.get(0).lat;
-                        speakSuccessVoice(result.getResult().getInformations(), discription == null ? "" : discription);
+                        speakSuccessVoice(result.getResult().getInformations(), description == null ? "" : description);
                         ArrayList<MogoMarkerOptions> optionList = new ArrayList<>();
                         for (int i = 0; i < informationList.size(); i++) {
                             String trafficType = informationList.get(i).trafficInfoType;
@@ -1378,14 +1378,14 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                         }
                         Logger.d(TAG, "getVoiceControlRoadData optionList.size() = " + optionList.size());
                         mMogoStatusManager.setUserInteractionStatus("CARD_TYPE_ROAD_CONDITION", true, true);
-                        showBonndsRoadtion();
+                        showBoundsRoadCondition();
                         mLoopRecyclerView.scrollToPosition(0);
                     }
-                } else if (!TextUtils.isEmpty(discription)) {
-                    Logger.d(TAG, "getVoiceControlRoadData discription != null" +" "+" else  ----1--->");
-                    AIAssist.getInstance(getContext()).speakTTSVoice(discription, null);
+                } else if (!TextUtils.isEmpty(description)) {
+                    Logger.d(TAG, "getVoiceControlRoadData description != null" +" "+" else  ----1--->");
+                    AIAssist.getInstance(getContext()).speakTTSVoice(description, null);
                 } else {
-                    Logger.d(TAG, "getVoiceControlRoadData discription == null" + " " + " else  ----2--->");
+                    Logger.d(TAG, "getVoiceControlRoadData description == null" + " " + " else  ----2--->");
                 }
             }
 
@@ -1394,7 +1394,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                 Logger.e(TAG, "getVoiceControlRoadData onFail message = " + message + ">>>code= " + code);
                 // The failure line at index 2 is used. search_fail_voice_array needs at least 3
                 // entries, because speakSuccessVoice also picks an index from 0 to 2.
-                speakFailVoice(searchfaileVoiceStrings[2]);
+                speakFailVoice(searchFailVoiceStrings[2]);
             }
         });
     }
@@ -1402,8 +1402,8 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
     /**
      *  显示全部的数据
      */
-    private void showBonndsRoadtion() {
-        Logger.e(TAG,"showBonndsRoadtion getMogoList markerExploreWayList.size() = " + markerExploreWayList.size());
+    private void showBoundsRoadCondition() {
+        Logger.e(TAG,"showBoundsRoadCondition getMogoList markerExploreWayList.size() = " + markerExploreWayList.size());
         Double longit = TanluServiceManager.getLocationClient().getLastKnowLocation().getLongitude();
         Double lat = TanluServiceManager.getLocationClient().getLastKnowLocation().getLatitude();
         Rect rect = new Rect((int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_left),
@@ -1411,7 +1411,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                 (int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_right),
                 (int) getContext().getResources().getDimension(R.dimen.tanlu_module_map_bottom));
         moveNotFresh();
-        mMApUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getMogoList(), rect, true);
+        mMapUIController.showBounds("CARD_TYPE_ROAD_CONDITION", new MogoLatLng(lat, longit), getMogoList(), rect, true);
         Logger.d(TAG, " getMogoList() = " + getMogoList().size());
     }
 
@@ -1516,23 +1516,23 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         // 2.
         switch (informations.size()) {
             case 0:
-                speakFailVoice(searchfaileVoiceStrings[random.nextInt(3)]);
+                speakFailVoice(searchFailVoiceStrings[random.nextInt(3)]);
                 break;
             case 1:
                 trackVoiceSearch(1);
-                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInfoMationTts, "1")+trafficStatus, null);
+                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInformationTts, "1")+trafficStatus, null);
                 break;
             case 2:
                 trackVoiceSearch(1);
-                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInfoMationTts, "2")+trafficStatus, null);
+                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInformationTts, "2")+trafficStatus, null);
                 break;
             case 3:
                 trackVoiceSearch(1);
-                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInfoMationTts, "3")+trafficStatus, null);
+                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInformationTts, "3")+trafficStatus, null);
                 break;
             default:
                 trackVoiceSearch(1);
-                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInfoMationTts, "多")+trafficStatus, null);
+                AIAssist.getInstance(getContext()).speakTTSVoice(String.format(voiceGetInformationTts, "多")+trafficStatus, null);
                 break;
         }
     }
@@ -1541,8 +1541,8 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
      * 显示tts的字符串
      */
     private void initStrings() {
-        voiceGetInfoMationTts = getContext().getResources().getString(R.string.voice_get_informations_tts);
-        searchfaileVoiceStrings =  getContext().getResources().getStringArray(R.array.search_fail_voice_array);
+        voiceGetInformationTts = getContext().getResources().getString(R.string.voice_get_informations_tts);
+        searchFailVoiceStrings =  getContext().getResources().getStringArray(R.array.search_fail_voice_array);
         voiceShareSuccessTts = getContext().getResources().getString(R.string.tanlu_share_success);
     }
 
