@@ -289,8 +289,6 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             if (location != null) {
                 Logger.d(TAG, "getList location.getLon() =" + location.getLon() + " >>>location.getLat()=" + location.getLat());
                 MogoLatLng mogoLatLng = new MogoLatLng(location.getLat(), location.getLon());
-                Double longit = TanluServiceManager.getLocationClient().getLastKnowLocation().getLongitude();
-                Double lat = TanluServiceManager.getLocationClient().getLastKnowLocation().getLatitude();
                 list.add(mogoLatLng);
             } else {
                 Logger.e(TAG, "getList() location == null");
@@ -651,8 +649,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
         if (marker.getObject() instanceof MarkerShowEntity) {
             MarkerShowEntity showEntity = (MarkerShowEntity) marker.getObject();
             if (showEntity.getBindObj() instanceof MarkerExploreWay) {
-                MarkerExploreWay way = (MarkerExploreWay) showEntity.getBindObj();
-                return way;
+                return (MarkerExploreWay) showEntity.getBindObj();
             }
         }
         return null;
@@ -1190,8 +1187,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
             public void onSuccess(NaviResult data) {
                 List<Information> informationList = data.getResult().getInformations();
                 Logger.d(TAG, "getNavigationData onSuccess informationList =" + informationList);
-                // In effect, this passes only when the list is non-null and non-empty.
-                if (informationList != null && (informationList == null || informationList.size() != 0)) {
+                if (informationList != null && informationList.size() != 0) {
                     if (markerExploreWayList != null && markerExploreWayList.size() > 0) {
                         // The position is reset together with the list, so the scroll to 0 below
                         // and later previous/next steps start from the first card.
@@ -1207,7 +1203,6 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     mMarkerManager.removeMarkers("CARD_TYPE_ROAD_CONDITION");
                     ArrayList<MogoMarkerOptions> optionList = new ArrayList<>();
                     for (int i = 0; i < informationList.size(); i++) {
-                        String trafficType = informationList.get(i).trafficInfoType;
                         MarkerShowEntity markerShowEntity = new MarkerShowEntity();
                         // Marker i is bound to list entry i. This relies on convertData having
                         // just rebuilt markerExploreWayList with exactly one entry per
@@ -1352,7 +1347,7 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                     }
                     List<Information> informationList = result.getResult().getInformations();
                     Logger.d(TAG, "getVoiceControlRoadData onSuccess informationList =" + informationList);
-                    if (informationList != null && (informationList == null || informationList.size() != 0)) {
+                    if (informationList != null && informationList.size() != 0) {
                         mMarkerManager.removeMarkers("CARD_TYPE_ROAD_CONDITION");
                         // The first result's coordinates are kept for the voice-search analytics
                         // event.
@@ -1361,7 +1356,6 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
                         speakSuccessVoice(result.getResult().getInformations(), description == null ? "" : description);
                         ArrayList<MogoMarkerOptions> optionList = new ArrayList<>();
                         for (int i = 0; i < informationList.size(); i++) {
-                            String trafficType = informationList.get(i).trafficInfoType;
                             MarkerShowEntity markerShowEntity = new MarkerShowEntity();
                             // Same index pairing as the navigation path:
                             // markerExploreWayList.get(i) must be the entry that convertData built
@@ -1576,8 +1570,6 @@ public class TanluCardViewFragment extends MvpFragment<IView, Presenter<IView>> 
      * 随机生成分享成功播报用的数字 [10,60)
      */
     private String getMathRandom() {
-        Random random = new Random();
-        int temp = random.nextInt(50) + 10;
-        return String.valueOf(temp);
+        return String.valueOf(random.nextInt(50) + 10);
     }
 }
